@@ -24,8 +24,6 @@ public class Main {
         // args[1] (graph directory) and args[2] (decomposition directory).
         switch (args[0]) {
             case "nice_decomposition":
-                // Both paths are joined to file names by plain string concatenation, so they need
-                // a trailing separator.
                 GRAPH_FILES_PATH = args[1];
                 TREE_DECOMPOSITION_FILES_PATH = args[2];
                 computeNiceTreeDecomposition();
@@ -89,8 +87,8 @@ public class Main {
                 veryNice).getProcessedTreeDecomposition();
 
         // write resulting nice decomposition to file in .tw format
-        FileWriter fileWriter = new FileWriter(TREE_DECOMPOSITION_FILES_PATH + name +
-                (veryNice ? "_very" : "") + "_nice.tw");
+        FileWriter fileWriter = new FileWriter(new File(TREE_DECOMPOSITION_FILES_PATH, name +
+                (veryNice ? "_very" : "") + "_nice.tw"));
         // For a graph "g1" the outputs are "g1_nice.tw" and "g1_very_nice.tw", in the same
         // directory the input ".tw" is read from.
         PrintWriter printWriter = new PrintWriter(fileWriter);
@@ -108,7 +106,7 @@ public class Main {
      * @throws IOException IO exception
      */
     private static Graph<Integer> getGraph(String fileName) throws IOException {
-        File file = new File(GRAPH_FILES_PATH + fileName);
+        File file = new File(GRAPH_FILES_PATH, fileName);
         return GraphFactory.graphFromGr(file);
     }
 
@@ -125,7 +123,7 @@ public class Main {
 
         TreeDecomposition<Integer> treeDecomposition = new TreeDecomposition<>(graph);
 
-        File file = new File(TREE_DECOMPOSITION_FILES_PATH + fileName);
+        File file = new File(TREE_DECOMPOSITION_FILES_PATH, fileName);
         Scanner scanner = new Scanner(file);
         HashMap<String, Bag<Integer>> bags = new HashMap<>();
 
